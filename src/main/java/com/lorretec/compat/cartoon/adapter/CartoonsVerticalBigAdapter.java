@@ -1,0 +1,41 @@
+package com.lorretec.compat.cartoon.adapter;
+
+import android.g3;
+import android.i3;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.lorretec.compat.R;
+import com.lorretec.compat.cartoon.bean.CartoonItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class CartoonsVerticalBigAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
+
+    /**
+     * With f() at 1080 and a(18) at 54, the height is 1026 * 175 / 357 = 502 after integer
+     * division.
+     */
+    public final int coverHeight = (i3.b().f() - i3.b().a(18)) * 175 / 357;
+
+    public CartoonsVerticalBigAdapter(@Nullable List<CartoonItem> data) {
+        super(R.layout.item_cartoon_item_ver_big, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CartoonItem item) {
+        if(item != null) {
+            helper.itemView.setTag(item);
+            helper.setText(R.id.item_book_title, item.getTitle())
+                    .setText(R.id.item_book_desc, item.getIntro());
+            ImageView coverImg = helper.getView(R.id.item_book_cover);
+            coverImg.getLayoutParams().height = coverHeight;
+            i3.b().k(coverImg, i3.b().a(12));
+            // The crosswise image is preferred, and the plain cover is used only when it is empty.
+            g3.a().r(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
+        }
+    }
+}

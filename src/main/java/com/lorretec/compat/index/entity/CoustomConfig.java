@@ -1,0 +1,36 @@
+package com.lorretec.compat.index.entity;
+
+/**
+ * Start and end times are raw strings, never parsed or compared, so an end before the start is
+ * stored as given.
+ */
+public class CoustomConfig {
+
+    public String startime;
+    public String endtime;
+    public String packagename;
+
+    public String getEndtime() {
+        return endtime;
+    }
+
+    public String getPackagename() {
+        return packagename;
+    }
+
+    public String getStartime() {
+        return startime;
+    }
+
+    public void setEndtime(String endtime) {
+        this.endtime = endtime;
+    }
+
+    public void setPackagename(String packagename) {
+        this.packagename = packagename;
+    }
+
+    public void setStartime(String startime) {
+        this.startime = startime;
+    }
+}
