@@ -10,8 +10,16 @@ import android.widget.ImageView;
 
 import com.lorretec.compat.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -89,12 +97,12 @@ public class ImageLoader {
     public void loadImageWithGifSupport(Context context, ImageView imageView, Object source, int errorRes) {
         try {
             // Loading image is always ic_default_cover; only the error image follows errorRes.
-            hc requestOptions = new hc()
-                    .r(t5.c)
-                    .s()
-                    .B()
-                    .w0(R.drawable.ic_default_cover)
-                    .x(errorRes);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .disallowHardwareConfig()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(errorRes);
 
             // Handle GIF images specifically
             if (source instanceof String && (((String) source).endsWith(".GIF") || ((String) source).endsWith(".gif"))) {
@@ -104,17 +112,17 @@ public class ImageLoader {
                 // NullPointerException, which the RuntimeException catch absorbs.
                 Context finalContext = (context == null) ? imageView.getContext() : context;
                 Glide.with(finalContext)
-                        .x()
-                        .q((String) source)
-                        .a(requestOptions)
-                        .k1(new gc<la>() {
+                        .asGif()
+                        .load((String) source)
+                        .apply(requestOptions)
+                        .listener(new RequestListener<GifDrawable>() {
                                 @Override
-                                public boolean c(@Nullable GlideException exception, Object model, zc<la> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean d(la resource, Object model, zc<la> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // On success the drawable is set on the view directly when
                                     // non-null; both callbacks return false.
                                     if (resource != null) {
@@ -123,18 +131,18 @@ public class ImageLoader {
                                     return false;
                                 }
                             }
-                        ).i1(imageView);
+                        ).into(imageView);
             } else {
                 // Standard image loading
                 Context finalContext = (context == null) ? imageView.getContext() : context;
                 Glide.with(finalContext)
-                        .u()
-                        .k(source)
-                        .a(requestOptions)
-                        .f1(new mc(imageView) {
+                        .asBitmap()
+                        .load(source)
+                        .apply(requestOptions)
+                        .into(new BitmapImageViewTarget(imageView) {
                             @Override
-                            public void u(Bitmap resource) {
-                                super.u(resource);
+                            public void setResource(Bitmap resource) {
+                                super.setResource(resource);
                             }
                         });
             }
@@ -178,18 +186,18 @@ public class ImageLoader {
         // Returns silently on a null view; later failures are caught as Throwable.
         if (imageView == null) return;
 
-        ac baseOptions = hc.U0();
-        baseOptions.r(t5.a)
-                .s()
-                .G0(true);
+        RequestOptions baseOptions = new RequestOptions();
+        baseOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .skipMemoryCache(true);
         try {
-            y3<Drawable> requestBuilder = Glide.with(imageView.getContext())
-                    .k(source)
-                    .a(baseOptions)
-                    .r(t5.a)
-                    .A1(0.1f);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
+                    .load(source)
+                    .apply(baseOptions)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .thumbnail(0.1f);
 
-            requestBuilder.i1(imageView);
+            requestBuilder.into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -219,20 +227,20 @@ public class ImageLoader {
             return;
         }
 
-        hc requestOptions = new hc()
-                .r(t5.a)
-                .s()
-                .J0(new i9())
-                .w0(R.drawable.ic_default_cover)
-                .x(errorRes);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .transform(new CenterCrop())
+                .placeholder(R.drawable.ic_default_cover)
+                .error(errorRes);
 
         try {
             Context finalContext = (context == null) ? imageView.getContext() : context;
             Glide.with(finalContext)
-                    .k(source)
-                    .a(requestOptions)
-                    .A1(0.1f)
-                    .i1(imageView);
+                    .load(source)
+                    .apply(requestOptions)
+                    .thumbnail(0.1f)
+                    .into(imageView);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -265,7 +273,7 @@ public class ImageLoader {
      * @param url GIF URL or path
      */
     public void loadGif(GifImageView gifImageView, String url) {
-        // Passes 0 as errorRes, which reaches both w0 and x.
+        // Passes 0 as errorRes, which reaches both placeholder and error.
         loadGifWithPlaceholder(gifImageView, url, 0);
     }
 
@@ -286,18 +294,15 @@ public class ImageLoader {
             // GifImageView through the second chain.
             if ((url.endsWith(".gif") || url.endsWith(".GIF"))) {
                 Glide.with(gifImageView.getContext())
-                        .x()
-                        .q(url)
-                        .w0(errorRes)
-                        .x(errorRes)
-                        .i1(gifImageView);
+                        .asGif()
+                        .load(url)
+                        .apply(new RequestOptions().placeholder(errorRes).error(errorRes))
+                        .into(gifImageView);
             } else {
                 Glide.with(gifImageView.getContext())
-                        .q(url)
-                        .w0(errorRes)
-                        .x(errorRes)
-                        .r(t5.c)
-                        .i1(gifImageView);
+                        .load(url)
+                        .apply(new RequestOptions().placeholder(errorRes).error(errorRes).diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .into(gifImageView);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -346,34 +351,34 @@ public class ImageLoader {
     }
 
     public void loadImageWithSize(Context context, ImageView imageView, Object source, int width, int height, int errorPlaceholder) {
-        // Null view or null source is ignored; width and height go to v0 as given.
+        // Null view or null source is ignored; width and height go to override as given.
         if (imageView == null || source == null) {
             return;
         }
 
-        hc requestOptions = new hc()
-                .r(t5.c)
-                .s()
-                .v0(width, height)
-                .w0(R.drawable.ic_default_cover)
-                .x(errorPlaceholder);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .override(width, height)
+                .placeholder(R.drawable.ic_default_cover)
+                .error(errorPlaceholder);
 
         try {
             Context finalContext = (context == null) ? imageView.getContext() : context;
             // Same ".gif"/".GIF" suffix rule as loadImageWithGifSupport.
             if (source instanceof String && (((String) source).endsWith(".gif") || ((String) source).endsWith(".GIF"))) {
                 Glide.with(finalContext)
-                        .x()
-                        .q((String) source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .i1(imageView);
+                        .asGif()
+                        .load((String) source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageView);
             } else {
                 Glide.with(finalContext)
-                        .k(source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .i1(imageView);
+                        .load(source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageView);
             }
 
         } catch (RuntimeException e) {
@@ -387,24 +392,24 @@ public class ImageLoader {
      * The only loader that takes both the placeholder and the error image from the caller.
      */
     public void loadImageWithTransform(Context context, ImageView imageView, Object source, int placeholder, int errorPlaceholder, boolean fullCrop) {
-        ac baseOptions = hc.U0();
-        baseOptions.r(t5.a)
-                .s()
-                .G0(true)
-                .w0(placeholder)
-                .x(errorPlaceholder);
+        RequestOptions baseOptions = new RequestOptions();
+        baseOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .placeholder(placeholder)
+                .error(errorPlaceholder);
 
         try {
-            // A null imageView throws here or at i1; the Throwable catch absorbs it, so nothing is
-            // shown and nothing propagates.
+            // A null imageView throws here or at into; the Throwable catch absorbs it, so nothing
+            // is shown and nothing propagates.
             Context finalContext = (context == null) ? imageView.getContext() : context;
-            y3<Drawable> requestBuilder = Glide.with(finalContext)
-                    .k(source)
-                    .a(baseOptions)
-                    .A1(0.1f)
-                    .r(fullCrop ? t5.a : t5.c);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(finalContext)
+                    .load(source)
+                    .apply(baseOptions)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().diskCacheStrategy(fullCrop ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA));
 
-            requestBuilder.i1(imageView);
+            requestBuilder.into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -414,30 +419,30 @@ public class ImageLoader {
      * For custom targets: context is used as given, since there is no view to take one from, and
      * no error image is set.
      */
-    public void loadImageIntoTarget(Context context, tc imageTarget, Object source) {
+    public void loadImageIntoTarget(Context context, Target imageTarget, Object source) {
         if (imageTarget == null || source == null) {
             return;
         }
 
-        hc requestOptions = new hc()
-                .r(t5.c)
-                .s()
-                .w0(R.drawable.ic_default_cover);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_cover);
 
         try {
             if (source instanceof String && (((String) source).endsWith(".gif") || ((String) source).endsWith(".GIF"))) {
                 Glide.with(context)
-                        .x()
-                        .q((String) source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .f1(imageTarget);
+                        .asGif()
+                        .load((String) source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageTarget);
             } else {
                 Glide.with(context)
-                        .k(source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .f1(imageTarget);
+                        .load(source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageTarget);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -479,25 +484,25 @@ public class ImageLoader {
         // Only Exception is caught here, so an Error escapes; a null imageView throws
         // NullPointerException, which is caught.
         try {
-            hc requestOptions = new hc()
-                    .r(t5.c)
-                    .s()
-                    .i()
-                    .w0(R.drawable.ic_default_cover)
-                    .x(errorPlaceholder);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(errorPlaceholder);
 
             if (isUrl) {
                 Glide.with(imageView.getContext())
-                        .k(source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .i1(imageView);
+                        .load(source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageView);
             } else {
                 Glide.with(imageView.getContext())
-                        .k(source)
-                        .a(requestOptions)
-                        .A1(0.1f)
-                        .i1(imageView);
+                        .load(source)
+                        .apply(requestOptions)
+                        .thumbnail(0.1f)
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,24 +544,24 @@ public class ImageLoader {
         }
 
         // Placeholder fixed to ic_default_cover; errorPlaceholder chooses only the error image.
-        hc requestOptions = new hc()
-                .r(t5.c)
-                .s()
-                .w0(R.drawable.ic_default_cover)
-                .x(errorPlaceholder);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_cover)
+                .error(errorPlaceholder);
 
         // setOutlineProvider exists from API 21 (Lollipop), hence the version check. A radius of 0
         // or less leaves whatever provider the view already had, so a recycled view keeps earlier
         // rounding.
         if (radius > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            imageView.setOutlineProvider(new RoundCornerOutlineProvider(radius));
+            imageView.setOutlineProvider(new RoundOutlineProvider(radius));
         }
         try {
             Context finalContext = (cxt == null) ? imageView.getContext() : cxt;
             Glide.with(finalContext)
-                    .q(url)
-                    .a(requestOptions)
-                    .i1(imageView);
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
 
         } catch (RuntimeException e) {
             e.printStackTrace();

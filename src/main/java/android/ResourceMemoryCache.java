@@ -5,11 +5,16 @@ import android.content.ComponentCallbacks2;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
+
 /**
- * MemoryCache {@link xd} based implementation of a {@link h7}.
+ * MemoryCache {@link LruCache} based implementation of a {@link MemoryCache}.
  */
-public class ResourceMemoryCache extends xd<m4, e6<?>> implements h7 {
-    public h7.a listener;
+public class ResourceMemoryCache extends LruCache<Key, Resource<?>> implements MemoryCache {
+    public MemoryCache.ResourceRemovedListener listener;
 
     public ResourceMemoryCache(long size) {
         super(size);
@@ -17,36 +22,36 @@ public class ResourceMemoryCache extends xd<m4, e6<?>> implements h7 {
 
     @Override
     @SuppressLint("InlinedApi")
-    public void a(int level) {
-        // Trim levels rise with memory pressure: BACKGROUND (40) and above call b(); UI_HIDDEN
-        // (20) calls q with half of e(). RUNNING_CRITICAL (15) sits below UI_HIDDEN, so it needs
+    public void trimMemory(int level) {
+        // Trim levels rise with pressure: BACKGROUND (40) and above call clearMemory(); UI_HIDDEN
+        // (20) trims to getMaxSize() / 2. RUNNING_CRITICAL (15) sits below UI_HIDDEN, so it needs
         // its own check; RUNNING_LOW and RUNNING_MODERATE do nothing.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            b();
+            clearMemory();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
-            q(e() / 2);
+            trimToSize(getMaxSize() / 2);
         }
     }
 
     @Override
-    public void h(@NonNull h7.a listener) {
+    public void setResourceRemovedListener(@NonNull MemoryCache.ResourceRemovedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public int m(@Nullable e6<?> item) {
+    public int getSize(@Nullable Resource<?> item) {
         if (item == null) {
-            // Null items use the superclass size; others report d().
-            return super.m(null);
+            // Null items use the superclass size; others report getSize().
+            return super.getSize(null);
         }
-        return item.d();
+        return item.getSize();
     }
 
     @Override
-    public void n(@NonNull m4 key, @Nullable e6<?> item) {
+    public void onItemEvicted(@NonNull Key key, @Nullable Resource<?> item) {
         // The listener runs only when one is set and the item is non-null.
         if (listener != null && item != null) {
-            listener.a(item);
+            listener.onResourceRemoved(item);
         }
     }
 }

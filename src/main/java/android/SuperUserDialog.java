@@ -186,8 +186,8 @@ public class SuperUserDialog extends BaseDialog {
 
     private void initViews() {
         // The status bar spacers take the real status bar height so the content starts below it.
-        findViewById(R.id.super_status_bar).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
-        findViewById(R.id.super_status_bar2).getLayoutParams().height = ScreenUtils.getInstance().getStatusBarHeight(getContext());
+        findViewById(R.id.super_status_bar).getLayoutParams().height = DisplayUtil.getInstance().getStatusBarHeight(getContext());
+        findViewById(R.id.super_status_bar2).getLayoutParams().height = DisplayUtil.getInstance().getStatusBarHeight(getContext());
         ((TextView) findViewById(R.id.tv_app_name)).setText(AppInfo.getInstance().getAppName());
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class SuperUserDialog extends BaseDialog {
         imageView.setImageResource(R.drawable.yww_wixw_jsnnz_ced_hander);
         // The width is fixed at 50dp. The height wraps, and adjustViewBounds keeps the image's
         // aspect ratio.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.getInstance().dp2px(50.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.getInstance().dpToPx(50.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setId(R.id.super_user_handel);
         imageView.setLayoutParams(layoutParams);
         decoc_View.addView(imageView);
@@ -293,8 +293,8 @@ public class SuperUserDialog extends BaseDialog {
         anchorView.getLocationInWindow(location);
         // The handle sits 20dp right of the screen centre and 27dp below the anchor's top. For
         // example, a 1080px-wide screen at density 3 gives x = 540 + 60 = 600.
-        int x = ScreenUtils.getInstance().getScreenWidth() / 2 + ScreenUtils.getInstance().dp2px(20.0F);
-        int y = location[1] + ScreenUtils.getInstance().dp2px(27.0F);
+        int x = DisplayUtil.getInstance().getScreenWidth() / 2 + DisplayUtil.getInstance().dpToPx(20.0F);
+        int y = location[1] + DisplayUtil.getInstance().dpToPx(27.0F);
         imageView.setX(x);
         imageView.setY(y);
     }

@@ -2,8 +2,8 @@ package com.lorretec.compat.widgets;
 
 import android.content.Context;
 import android.content.Intent;
-import android.f3;
-import android.g3;
+import android.ConfigManager;
+import android.ImageLoader;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -63,7 +63,7 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
         if (data == null) return;//未获取到浮窗
         coverView = (GifImageView) findViewById(R.id.window_tab);
         coverView.setOnTouchListener(this);
-        g3.a().r(coverView, data.getCover());
+        ImageLoader.getInstance().loadImageSimple(coverView, data.getCover());
     }
 
     /**
@@ -171,9 +171,9 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            // The URL comes from f3's current state, not from the WinConfig passed to bindConfig.
+            // The URL comes from ConfigManager's state, not the WinConfig passed to bindConfig.
             // An empty h5 means a tap does nothing.
-            WinConfig config = f3.D().s().getCpl_ad();
+            WinConfig config = ConfigManager.getInstance().getAppConfig().getCpl_ad();
             if (!TextUtils.isEmpty(config.getH5())) {
                 Intent intent = new Intent(getContext(),
                         WebBaseActivity.class);

@@ -2,8 +2,8 @@ package com.lorretec.compat.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.f3;
-import android.i3;
+import android.ConfigManager;
+import android.DisplayUtil;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -80,12 +80,12 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
         View view = findViewById(R.id.view_container);
         // view_container's layout params must be LinearLayout.LayoutParams, or this cast throws.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-        lp.setMargins(0, i3.b().a(30.0F), 0, 0);
+        lp.setMargins(0, DisplayUtil.getInstance().dpToPx(30.0F), 0, 0);
         view.setLayoutParams(lp);
     }
 
     public void showEmpty() {
-        showStatus(f3.D().H().getText_empty(), R.drawable.status_wpvgt_ezy_tiixg_bqvs_empty);
+        showStatus(ConfigManager.getInstance().getTexts().getText_empty(), R.drawable.status_wpvgt_ezy_tiixg_bqvs_empty);
     }
 
     public void showEmptyRes(int textId, int iconId) {
@@ -116,7 +116,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void showError() {
-        showErrorWithRetry(f3.D().H().getText_error(), R.drawable.status_mjp_xwxjk_jiv_usbq_error);
+        showErrorWithRetry(ConfigManager.getInstance().getTexts().getText_error(), R.drawable.status_mjp_xwxjk_jiv_usbq_error);
     }
 
     public void showErrorRes(int textId, int iconId) {
@@ -154,10 +154,10 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
         setVisibility(VISIBLE);
         setOnClickListener(null);
         if (statusText != null) {
-            // Null or empty falls back to f3's loading text. showLoading relies on this by passing
-            // null.
+            // Null or empty falls back to ConfigManager's loading text. showLoading relies on this
+            // by passing null.
             if (TextUtils.isEmpty(text)) {
-                text = f3.D().H().getText_loading();
+                text = ConfigManager.getInstance().getTexts().getText_loading();
             }
             statusText.setText(text);
         }

@@ -1,8 +1,8 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.f3;
-import android.g3;
-import android.i3;
+import android.ConfigManager;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -34,13 +34,13 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             holder.itemView.setTag(item);
             ImageView imageView = holder.getView(R.id.item_chapter_image);
             if(!TextUtils.isEmpty(item.getHeight()) && !TextUtils.isEmpty(item.getWidth())) {
-                int imageHeight = f3.D().R(item.getHeight());
-                int imageWidth = f3.D().R(item.getWidth());
+                int imageHeight = ConfigManager.getInstance().parseInt(item.getHeight());
+                int imageWidth = ConfigManager.getInstance().parseInt(item.getWidth());
                 // Scale the height to the screen width, keeping the image's aspect ratio
-                int targetHeight = i3.b().f() * imageHeight / imageWidth;
+                int targetHeight = DisplayUtil.getInstance().getScreenWidth() * imageHeight / imageWidth;
                 imageView.getLayoutParams().height = targetHeight;
             }
-            g3.a().e(imageView, item.getImg_path());
+            ImageLoader.getInstance().displayImage(imageView, item.getImg_path());
         }
     }
 
@@ -52,7 +52,7 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
             adsView.setAdSource(adConfig.getAd_source());
             adsView.setAdType(adConfig.getAd_type());
             adsView.setAdPost(adConfig.getAd_code());
-            adsView.setAdWidth(i3.b().g());
+            adsView.setAdWidth(DisplayUtil.getInstance().getContentWidth());
             // Source, type, code and width are all set before loadAd runs.
             adsView.loadAd();
         }

@@ -1,9 +1,9 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.g3;
+import android.ImageLoader;
 import android.graphics.Color;
-import android.h2;
-import android.i3;
+import android.AdConfigManager;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -31,10 +31,10 @@ import java.util.List;
 public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * Division by 3 truncates before scaling by 150 / 112. With f() at 1080 and a(39) at 117, (963
-     * / 3) = 321, then 321 * 150 / 112 = 429.
+     * Division by 3 truncates before scaling by 150 / 112. With getScreenWidth() at 1080 and
+     * dpToPx(39) at 117, (963 / 3) = 321, then 321 * 150 / 112 = 429.
      */
-    public final int coverHeight = (i3.b().f() - i3.b().a(39)) / 3 * 150 / 112;
+    public final int coverHeight = (DisplayUtil.getInstance().getScreenWidth() - DisplayUtil.getInstance().dpToPx(39)) / 3 * 150 / 112;
 
     public CartoonMoreAdapter(@Nullable List<CartoonItem> data) {
         super(data);
@@ -56,15 +56,15 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
             // A null or empty category list hides the whole chip row.
             if (categoryList != null && categoryList.size() > 0) {
                 itemBookCategory.setVisibility(View.VISIBLE);
-                int hPadding = i3.b().a(6);
-                int ml = i3.b().a(8);
+                int hPadding = DisplayUtil.getInstance().dpToPx(6);
+                int ml = DisplayUtil.getInstance().dpToPx(8);
                 for (Category category : categoryList) {
-                    LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, i3.b().a(20));
+                    LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getInstance().dpToPx(20));
                     CustomTextView text = new CustomTextView(itemBookCategory.getContext());
                     text.setBackGroundColor(Color.parseColor("#00000000"));
                     text.setBackGroundSelectedColor(Color.parseColor("#00000000"));
-                    text.setRadius(i3.b().a(20));
-                    text.setStroke(i3.b().a(1));
+                    text.setRadius(DisplayUtil.getInstance().dpToPx(20));
+                    text.setStroke(DisplayUtil.getInstance().dpToPx(1));
                     // An empty color falls back to #A47AE0 for both stroke and text. Any other
                     // value must be in a form Color.parseColor accepts, or it throws
                     // IllegalArgumentException.
@@ -73,7 +73,7 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
                     text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     text.setGravity(Gravity.CENTER);
                     text.setIncludeFontPadding(false);
-                    // Every chip, the last one included, gets a right margin of i3.b().a(8).
+                    // Every chip, the last one included, gets a right margin of dpToPx(8).
                     itemLP.setMargins(0, 0, ml, 0);
                     text.setPadding(hPadding, 0, hPadding, 0);
                     text.setText(category.getTitle());
@@ -86,8 +86,8 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
             helper.setText(R.id.item_book_title, item.getTitle())
                     .setText(R.id.item_book_desc, item.getIntro());
             ImageView cover = helper.getView(R.id.item_book_cover);
-            i3.b().k(cover, i3.b().a(16));
-            g3.a().r(cover, item.getCover());
+            DisplayUtil.getInstance().setRoundCorner(cover, DisplayUtil.getInstance().dpToPx(16));
+            ImageLoader.getInstance().loadImageSimple(cover, item.getCover());
         }
     }
 
@@ -98,12 +98,12 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
     private void bindAd(BaseViewHolder helper, CartoonItem item){
         if(item != null) {
             ExpressAdView adsView = helper.getView(R.id.express_ad);
-            // The config comes from h2.m().g(), not from the item, so every type 3 row shares it.
+            // The config comes from getPostConfig(), not the item, so every type 3 row shares it.
             // Nothing loads when it is null or its ad code is empty.
-            PostConfig adConfig = h2.m().g();
+            PostConfig adConfig = AdConfigManager.getInstance().getPostConfig();
             if(adConfig != null && !TextUtils.isEmpty(adConfig.getAd_code())) {
-                // The width is g() minus 32 and must be set before loadAd.
-                adsView.setAdWidth(i3.b().g() - 32.0F);
+                // The width is getContentWidth() minus 32 and must be set before loadAd.
+                adsView.setAdWidth(DisplayUtil.getInstance().getContentWidth() - 32.0F);
                 adsView.setAdType(adConfig.getAd_type());
                 adsView.setAdSource(adConfig.getAd_source());
                 adsView.setAdPost(adConfig.getAd_code());

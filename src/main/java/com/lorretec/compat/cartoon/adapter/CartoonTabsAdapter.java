@@ -1,9 +1,9 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.g3;
-import android.i3;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.os.Build;
-import android.q2;
+import android.RoundOutlineProvider;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -31,9 +31,9 @@ public class CartoonTabsAdapter extends BaseQuickAdapter<ClassTab, BaseViewHolde
         // setOutlineProvider exists only from API 21, so older devices show the icon without the
         // outline.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            icon.setOutlineProvider(new q2(i3.b().a(5)));
+            icon.setOutlineProvider(new RoundOutlineProvider(DisplayUtil.getInstance().dpToPx(5)));
         }
-        g3.a().r(icon, item.getIcon());
+        ImageLoader.getInstance().loadImageSimple(icon, item.getIcon());
     }
 
 }

@@ -1,10 +1,10 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.a3;
-import android.g3;
-import android.i3;
+import android.UserSession;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.os.Build;
-import android.q2;
+import android.RoundOutlineProvider;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +19,9 @@ import java.util.List;
 public class CartoonTitlesAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * With a(80) at 240, the height is 240 * 105 / 78 = 323 after integer division.
+     * With dpToPx(80) at 240, the height is 240 * 105 / 78 = 323 after integer division.
      */
-    public final int coverHeight = i3.b().a(80) * 105 / 78;
+    public final int coverHeight = DisplayUtil.getInstance().dpToPx(80) * 105 / 78;
 
     public CartoonTitlesAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_titles, data);
@@ -36,19 +36,19 @@ public class CartoonTitlesAdapter extends BaseQuickAdapter<CartoonItem, BaseView
             titleTv.getPaint().setFakeBoldText(true);
             ImageView statusIcon = helper.getView(R.id.item_book_status);
             // The status icon and the cover placeholder both use the drawable chosen by
-            // a3.q().A().
-            statusIcon.setImageResource(a3.q().A() ? R.drawable.status_kjit_zokoqm_wamncd_svsey_vip : R.drawable.status_nttgua_lul_mfd_asar_noimal);
+            // UserSession.getInstance().isVip().
+            statusIcon.setImageResource(UserSession.getInstance().isVip() ? R.drawable.status_kjit_zokoqm_wamncd_svsey_vip : R.drawable.status_nttgua_lul_mfd_asar_noimal);
             helper.setText(R.id.item_desp, item.getIntro())
                     .setText(R.id.item_dec, item.getTags());
             ImageView itemCover = helper.getView(R.id.item_cover);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                itemCover.setOutlineProvider(new q2(i3.b().a(3)));
+                itemCover.setOutlineProvider(new RoundOutlineProvider(DisplayUtil.getInstance().dpToPx(3)));
             }
             itemCover.getLayoutParams().height = coverHeight;
             // Setting a drawable first replaces the image a recycled view still holds before
-            // g3.a().r loads the new cover.
-            itemCover.setImageResource(a3.q().A() ? R.drawable.status_kjit_zokoqm_wamncd_svsey_vip : R.drawable.status_nttgua_lul_mfd_asar_noimal);
-            g3.a().r(itemCover, item.getCover());
+            // ImageLoader.getInstance().loadImageSimple loads the new cover.
+            itemCover.setImageResource(UserSession.getInstance().isVip() ? R.drawable.status_kjit_zokoqm_wamncd_svsey_vip : R.drawable.status_nttgua_lul_mfd_asar_noimal);
+            ImageLoader.getInstance().loadImageSimple(itemCover, item.getCover());
         }
     }
 }

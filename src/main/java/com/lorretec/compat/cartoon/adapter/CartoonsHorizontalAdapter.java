@@ -1,7 +1,7 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.g3;
-import android.i3;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -16,10 +16,10 @@ import java.util.List;
 public class CartoonsHorizontalAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * Cover width and height are equal. With f() at 1080 and a(57) at 171, the size is 909 / 3 =
-     * 303.
+     * Cover width and height are equal. With getScreenWidth() at 1080 and dpToPx(57) at 171, the
+     * size is 909 / 3 = 303.
      */
-    public final int coverSize = (i3.b().f() - i3.b().a(57))/3;
+    public final int coverSize = (DisplayUtil.getInstance().getScreenWidth() - DisplayUtil.getInstance().dpToPx(57))/3;
 
     public CartoonsHorizontalAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_hor, data);
@@ -35,11 +35,11 @@ public class CartoonsHorizontalAdapter extends BaseQuickAdapter<CartoonItem, Bas
             // The root gets the cover's width, so the title and description wrap within the
             // cover's width.
             helper.getView(R.id.item_root_item).getLayoutParams().width = coverSize;
-            i3.b().k(coverImg, i3.b().a(12));
+            DisplayUtil.getInstance().setRoundCorner(coverImg, DisplayUtil.getInstance().dpToPx(12));
             helper.setText(R.id.item_book_title, item.getTitle())
                     .setText(R.id.item_book_desc, item.getIntro());
             // The crosswise image is preferred, and the plain cover is used only when it is empty.
-            g3.a().r(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
+            ImageLoader.getInstance().loadImageSimple(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
         }
     }
 }

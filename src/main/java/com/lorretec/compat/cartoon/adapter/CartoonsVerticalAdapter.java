@@ -1,8 +1,8 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.f3;
-import android.g3;
-import android.i3;
+import android.ConfigManager;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public class CartoonsVerticalAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * With a(90) at 270, the height is 270 * 106 / 90 = 318.
+     * With dpToPx(90) at 270, the height is 270 * 106 / 90 = 318.
      */
-    public final int coverHeight = i3.b().a(90) * 106 / 90;
+    public final int coverHeight = DisplayUtil.getInstance().dpToPx(90) * 106 / 90;
 
     public CartoonsVerticalAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_ver, data);
@@ -36,13 +36,13 @@ public class CartoonsVerticalAdapter extends BaseQuickAdapter<CartoonItem, BaseV
                     .setText(R.id.item_book_desc, item.getIntro())
                     .setText(R.id.item_book_rating_tv, item.getStar());
             RatingStarBar rating = helper.getView(R.id.item_book_rating);
-            // The same getStar() string is shown as text and passed with 5 to f3.D().S for the
+            // The same getStar() string is shown as text and passed with 5 to parseFloat for the
             // bar.
-            rating.setRating(f3.D().S(item.getStar(), 5));
+            rating.setRating(ConfigManager.getInstance().parseFloat(item.getStar(), 5));
             ImageView coverImg = helper.getView(R.id.item_book_cover);
             coverImg.getLayoutParams().height = coverHeight;
-            i3.b().k(coverImg, i3.b().a(12));
-            g3.a().r(coverImg, item.getCover());
+            DisplayUtil.getInstance().setRoundCorner(coverImg, DisplayUtil.getInstance().dpToPx(12));
+            ImageLoader.getInstance().loadImageSimple(coverImg, item.getCover());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.g3;
-import android.i3;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -16,10 +16,10 @@ import java.util.List;
 public class CartoonsVerticalBigAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * With f() at 1080 and a(18) at 54, the height is 1026 * 175 / 357 = 502 after integer
-     * division.
+     * With getScreenWidth() at 1080 and dpToPx(18) at 54, the height is 1026 * 175 / 357 = 502
+     * after integer division.
      */
-    public final int coverHeight = (i3.b().f() - i3.b().a(18)) * 175 / 357;
+    public final int coverHeight = (DisplayUtil.getInstance().getScreenWidth() - DisplayUtil.getInstance().dpToPx(18)) * 175 / 357;
 
     public CartoonsVerticalBigAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_ver_big, data);
@@ -33,9 +33,9 @@ public class CartoonsVerticalBigAdapter extends BaseQuickAdapter<CartoonItem, Ba
                     .setText(R.id.item_book_desc, item.getIntro());
             ImageView coverImg = helper.getView(R.id.item_book_cover);
             coverImg.getLayoutParams().height = coverHeight;
-            i3.b().k(coverImg, i3.b().a(12));
+            DisplayUtil.getInstance().setRoundCorner(coverImg, DisplayUtil.getInstance().dpToPx(12));
             // The crosswise image is preferred, and the plain cover is used only when it is empty.
-            g3.a().r(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
+            ImageLoader.getInstance().loadImageSimple(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorretec.compat.cartoon.adapter;
 
-import android.g3;
-import android.i3;
+import android.ImageLoader;
+import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -16,10 +16,10 @@ import java.util.List;
 public class CartoonsVerticalGridAdapter extends BaseQuickAdapter<CartoonItem, BaseViewHolder> {
 
     /**
-     * Division by 2 truncates before scaling. With f() at 1080 and a(30) at 90, 990 / 2 = 495,
-     * then 495 * 118 / 172 = 339.
+     * Division by 2 truncates before scaling. With getScreenWidth() at 1080 and dpToPx(30) at 90,
+     * 990 / 2 = 495, then 495 * 118 / 172 = 339.
      */
-    public final int coverHeight = (i3.b().f() - i3.b().a(30)) /2  * 118 / 172;
+    public final int coverHeight = (DisplayUtil.getInstance().getScreenWidth() - DisplayUtil.getInstance().dpToPx(30)) /2  * 118 / 172;
 
     public CartoonsVerticalGridAdapter(@Nullable List<CartoonItem> data) {
         super(R.layout.item_cartoon_item_ver_grid, data);
@@ -33,9 +33,9 @@ public class CartoonsVerticalGridAdapter extends BaseQuickAdapter<CartoonItem, B
                     .setText(R.id.item_book_desc, item.getIntro());
             ImageView coverImg = helper.getView(R.id.item_book_cover);
             coverImg.getLayoutParams().height = coverHeight;
-            i3.b().k(coverImg, i3.b().a(12));
+            DisplayUtil.getInstance().setRoundCorner(coverImg, DisplayUtil.getInstance().dpToPx(12));
             // The crosswise image is preferred, and the plain cover is used only when it is empty.
-            g3.a().r(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
+            ImageLoader.getInstance().loadImageSimple(coverImg, TextUtils.isEmpty(item.getCrosswise_img()) ? item.getCover() : item.getCrosswise_img());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.e2;
 import android.e3;
 import android.i2;
-import android.i3;
+import android.DisplayUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import com.anythink.nativead.api.NativeAd;
 
 /**
  * Hosts one ad inside R.id.ad_container. Set type, source, post and width before calling loadAd().
- * A width of 0 or less is replaced by i3.b().g().
+ * A width of 0 or less is replaced by DisplayUtil.getInstance().getContentWidth().
  */
 public class ExpressAdView extends FrameLayout {
     public String adType;
@@ -58,8 +58,8 @@ public class ExpressAdView extends FrameLayout {
                 // Banners use a 600x90 aspect ratio
                 adHeight = adWidth * 90.0f / 600.0f;
                 // Example: adWidth 360 gives adHeight 54. The container width goes through
-                // i3.b().a(...), while its height wraps the banner.
-                adContainer.getLayoutParams().width = i3.b().a(adWidth);
+                // DisplayUtil.getInstance().dpToPx(...), while its height wraps the banner.
+                adContainer.getLayoutParams().width = DisplayUtil.getInstance().dpToPx(adWidth);
                 adContainer.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                 adContainer.addView(bannerView);
             }
@@ -75,7 +75,7 @@ public class ExpressAdView extends FrameLayout {
                     adContainer.addView(nativeAdView);
                     // Native ads use a 3:2 ratio, so adWidth 360 gives adHeight 240.
                     adHeight = adWidth * 2.0f / 3.0f;
-                    adContainer.getLayoutParams().width = i3.b().a(adWidth);
+                    adContainer.getLayoutParams().width = DisplayUtil.getInstance().dpToPx(adWidth);
                     adContainer.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
                     nativeAd.renderAdContainer(nativeAdView, null);
                     nativeAd.prepare(nativeAdView, null);
@@ -110,7 +110,7 @@ public class ExpressAdView extends FrameLayout {
 
     private void loadNativeAd() {
         if (adWidth <= 0) {
-            adWidth = i3.b().g();
+            adWidth = DisplayUtil.getInstance().getContentWidth();
         }
         i2.t().H(e3.h().g(getContext()), adPost, 1, adWidth, adListener);
     }
@@ -125,7 +125,7 @@ public class ExpressAdView extends FrameLayout {
             return false;
         }
         if (adWidth <= 0) {
-            adWidth = i3.b().g();
+            adWidth = DisplayUtil.getInstance().getContentWidth();
         }
         // The container must be looked up before either load starts. Until then the listener
         // callbacks find adContainer null and do nothing.

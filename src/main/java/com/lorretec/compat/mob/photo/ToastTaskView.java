@@ -1,7 +1,7 @@
 package com.lorretec.compat.mob.photo;
 
 import android.content.Context;
-import android.f3;
+import android.ConfigManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -46,9 +46,9 @@ public class ToastTaskView extends BaseToastView {
 
     @Override
     public void setText(String text) {
-        // The text is displayed only after passing through f3.D().i(...), not as given.
+        // The text is displayed only after passing through resolveText(...), not as given.
         super.setText(text);
-        ((TextView)findViewById(R.id.window_text)).setText(f3.D().i(text));
+        ((TextView)findViewById(R.id.window_text)).setText(ConfigManager.getInstance().resolveText(text));
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.lorretec.compat.user.entity;
 
 /**
- * Both values stay raw strings, and neither getter replaces null with a default.
+ * Every value stays a raw string, and no getter replaces null with a default.
  */
 public class ApiResult {
 	public String up;
 	public String click_ad;
+	public String total;
 	
 	public String getClick_ad() {
 		return click_ad;
@@ -18,6 +19,12 @@ public class ApiResult {
 	}
 	public void setUp(String up) {
 		this.up = up;
+	}
+	public String getTotal() {
+		return total;
+	}
+	public void setTotal(String total) {
+		this.total = total;
 	}
 
 }

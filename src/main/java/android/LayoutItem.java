@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * One item of a LayoutState; it holds no values of its own.
+ */
+public class LayoutItem {
+}
