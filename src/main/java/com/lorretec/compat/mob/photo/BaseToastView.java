@@ -91,9 +91,9 @@ public abstract class BaseToastView extends FrameLayout {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (delayedText != null) {
-                        // Integer division rounds down. With duration 5 the timer runs 5500 ms, so
-                        // the ticks read 5, 4, 3, 2, 1.
-                        long seconds = millisUntilFinished / 1000;
+                        // Integer division rounds down; the last half second still reads 1. With
+                        // duration 5 the timer runs 5500 ms, so the ticks read 5, 4, 3, 2, 1.
+                        long seconds = Math.max(1, millisUntilFinished / 1000);
                         delayedText.setText(String.format(Locale.CHINESE, "(%d秒)", seconds));
                     }
                 }
