@@ -195,7 +195,7 @@ public class SuperUserDialog extends BaseDialog {
                 int id = v.getId();
                 if (id == R.id.el_init) {
                     fetchConfigAndUnlock();
-                } else if (id == R.id.super_dialog_close_2) {
+                } else if (id == R.id.super_dialog_close || id == R.id.super_dialog_close_2) {
                     dismiss();
                 } else if (id == R.id.super_set5) {
                     CharSequence trim = ((TextView) findViewById(R.id.super_deblocking_submit)).getText();
