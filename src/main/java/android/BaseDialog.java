@@ -38,9 +38,10 @@ public abstract class BaseDialog extends Dialog {
     public abstract void initData();
 
     /**
-     * Adds a VideoView filling the container and plays the uri in a loop.
+     * Puts a VideoView filling the container in place of an earlier one and plays the uri in a loop.
      */
     public void playVideo(ViewGroup container, String uri) {
+        container.removeAllViews();
         VideoView videoView = new VideoView(getContext());
         container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -25,8 +25,6 @@ public class ConfigManager {
 
     public volatile Config config = new Config();
 
-    public volatile boolean loaded;
-
     /**
      * True while a config request runs, so load never starts a second one.
      */
@@ -56,15 +54,10 @@ public class ConfigManager {
                 // A failed load keeps the previous config; a later load may try again.
                 if (result != null) {
                     config = result;
-                    loaded = true;
                 }
                 loading = false;
             }
         });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public Texts getTexts() {

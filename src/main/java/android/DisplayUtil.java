@@ -68,7 +68,6 @@ public class DisplayUtil {
     public void setRoundCorner(View view, int radius) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setOutlineProvider(new RoundOutlineProvider(radius));
-            view.setClipToOutline(true);
         }
     }
 }

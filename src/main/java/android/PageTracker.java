@@ -1,6 +1,7 @@
 package android;
 
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.lorretec.compat.user.entity.UserInfo;
 
@@ -35,10 +36,11 @@ public class PageTracker {
     }
 
     /**
-     * Whole seconds since resume; a pause without a resume reports nothing.
+     * Whole seconds since resume. A pause without a resume, or of a page resumed before the config
+     * named its user, reports nothing.
      */
     public void pause() {
-        if (userInfo == null) {
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid())) {
             return;
         }
         long seconds = (SystemClock.elapsedRealtime() - resumeTime) / 1000;

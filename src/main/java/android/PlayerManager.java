@@ -23,8 +23,4 @@ public class PlayerManager {
     public void setPlaying(boolean playing) {
         this.playing = playing;
     }
-
-    public boolean isPlaying() {
-        return playing;
-    }
 }

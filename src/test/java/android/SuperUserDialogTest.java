@@ -124,7 +124,7 @@ public class SuperUserDialogTest {
     public void showThenUnlockToTheTotalCloses() {
         show();
         assertEquals("android.resource://com.lorretec.compat/2131492864", video());
-        assertTrue(PlayerManager.getInstance().isPlaying());
+        assertTrue(PlayerManager.getInstance().playing);
         assertEquals("漫画", text(R.id.tv_app_name));
         assertEquals("完成全部步骤即可免费阅读", text(R.id.super_tips_2));
         assertEquals("免广告", text(R.id.super_sub_tab1_2));
@@ -147,7 +147,7 @@ public class SuperUserDialogTest {
         tap();
         TestSupport.waitFor(() -> !dialog.isShowing());
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(PlayerManager.getInstance().isPlaying());
+        assertFalse(PlayerManager.getInstance().playing);
     }
 
     @Test

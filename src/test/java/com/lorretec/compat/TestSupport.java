@@ -50,7 +50,7 @@ public final class TestSupport {
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         ConfigManager.instance = null;
         ConfigManager.getInstance().load();
-        waitFor(() -> ConfigManager.getInstance().isLoaded());
+        waitFor(() -> ConfigManager.getInstance().getUserInfo().getUserid() != null);
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

@@ -1,5 +1,6 @@
 package com.lorretec.compat.widgets;
 
+import android.DisplayUtil;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class ToolBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        int padding = DisplayUtil.getInstance().dpToPx(12);
 
         backView = new TextView(context);
         backView.setText(R.string.back);
