@@ -67,15 +67,15 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * getWidth is the size from the last layout. Before the first layout this returns the padding
-     * alone.
+     * The size that FrameLayout's own measure pass just gave: the cover plus the padding, within
+     * the spec.
      */
     private int getContentWidth() {
-        return (int) (getWidth() + getPaddingLeft() + getPaddingRight());
+        return getMeasuredWidth();
     }
 
     public int getContentHeight() {
-        return (int) (getHeight() + getPaddingTop() + getPaddingBottom());
+        return getMeasuredHeight();
     }
 
     @Override
@@ -90,8 +90,7 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
                 measuredWidth = getContentWidth();
                 break;
             case MeasureSpec.EXACTLY:
-                // EXACTLY never shrinks below the previous content size. For example, previous
-                // width 300 with padding 10 + 10 against a parent size of 200 gives 320.
+                // EXACTLY never shrinks below the content size.
                 measuredWidth = Math.max(getContentWidth(), parentWidth);
                 break;
             case MeasureSpec.UNSPECIFIED:
@@ -137,11 +136,12 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
                 rawY = event.getRawY();
                 if (coverView != null) {
                     // 拖动时限制在控件范围内
-                    float realX = rawX - downOffsetX;
-                    float realY = rawY - downOffsetY;
-                    // Raw screen coordinates are used directly as positions in this view, which
-                    // lines up only when the view starts at the screen's top-left. Example:
-                    // measuredWidth 1080, cover 200 wide, realX 950 clamps to 880.
+                    // Screen coordinates less this view's place on the screen are positions in
+                    // it. Example: measuredWidth 1080, cover 200 wide, realX 950 clamps to 880.
+                    int[] location = new int[2];
+                    getLocationOnScreen(location);
+                    float realX = rawX - location[0] - downOffsetX;
+                    float realY = rawY - location[1] - downOffsetY;
                     if (realX < 0) {
                         realX = 0;
                     } else if (realX > (measuredWidth - coverView.getWidth())) {

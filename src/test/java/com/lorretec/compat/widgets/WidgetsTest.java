@@ -118,6 +118,22 @@ public class WidgetsTest {
     }
 
     @Test
+    public void wrappedFloatWindowTakesItsCoverAndPaddingOnEveryPass() {
+        FrameLayout parent = show(new FrameLayout(activity));
+        FloatWindow window = new FloatWindow(activity);
+        window.setPadding(10, 10, 10, 10);
+        parent.addView(window, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        idle(0);
+        int side = window.findViewById(R.id.window_tab).getWidth();
+        assertTrue(side > 0);
+        assertEquals(side + 20, window.getWidth());
+        window.requestLayout();
+        idle(0);
+        assertEquals(side + 20, window.getWidth());
+        assertEquals(side + 20, window.getHeight());
+    }
+
+    @Test
     public void loadingViewShowsLoadingEmptyAndErrorThatRefreshesOnTap() {
         LoadingView view = show(new LoadingView(activity));
         view.setOnRefreshListener(() -> refreshes++);
