@@ -336,7 +336,7 @@ public class SuperUserDialog extends BaseDialog {
         super.show();
         PlayerManager.getInstance().setPlaying(true);
         try {
-            playVideo((ViewGroup) findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/2131492864");
+            playVideo((ViewGroup) findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/" + R.raw.super_video);
         } catch (Throwable e2) {
             e2.printStackTrace();
         } finally {
@@ -374,9 +374,10 @@ public class SuperUserDialog extends BaseDialog {
         } else {
             showWithDefaultVideo();
         }
-        // Runs after the dialog is shown, so the views exist when they are filled in. It also
-        // calls updateSubmitText, so a session that is already unlocked closes right away.
-        initViews();
+        // Runs after the dialog is shown, so the views exist when they are filled in. A session
+        // that is already unlocked was closed by the show above, so it is skipped then.
+        if (isShowing())
+            initViews();
     }
 
     public void showWithBgm(String bgm) {
