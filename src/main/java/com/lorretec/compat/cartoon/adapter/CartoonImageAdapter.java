@@ -5,6 +5,7 @@ import android.ImageLoader;
 import android.DisplayUtil;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorretec.compat.R;
@@ -39,6 +40,9 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
                 // Scale the height to the screen width, keeping the image's aspect ratio
                 int targetHeight = DisplayUtil.getInstance().getScreenWidth() * imageHeight / imageWidth;
                 imageView.getLayoutParams().height = targetHeight;
+            } else {
+                // A recycled row may hold the previous image's height.
+                imageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             ImageLoader.getInstance().displayImage(imageView, item.getImg_path());
         }
