@@ -1,8 +1,8 @@
 package com.lorretec.compat.mob.photo;
 
 import android.content.Context;
-import android.e3;
-import android.l2;
+import android.ActivityUtils;
+import android.ToastWindowManager;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -100,7 +100,7 @@ public abstract class BaseToastView extends FrameLayout {
 
                 @Override
                 public void onFinish() {
-                    l2.b().d(e3.h().g(getContext()));
+                    ToastWindowManager.getInstance().closeAll(ActivityUtils.getInstance().getActivity(getContext()));
                 }
             };
             countDownTimer.start();

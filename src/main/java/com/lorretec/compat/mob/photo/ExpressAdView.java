@@ -1,9 +1,9 @@
 package com.lorretec.compat.mob.photo;
 
 import android.content.Context;
-import android.e2;
-import android.e3;
-import android.i2;
+import android.AdListener;
+import android.ActivityUtils;
+import android.AdLoader;
 import android.DisplayUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.z1;
+import android.AdConstants;
 
 import com.lorretec.compat.R;
 import com.anythink.banner.api.ATBannerView;
@@ -34,7 +34,7 @@ public class ExpressAdView extends FrameLayout {
      * Listener shared by both load paths. Every callback checks adContainer for null first. On
      * error or close the container is emptied and given height 0 so it takes no space.
      */
-    public e2 adListener = new e2() {
+    public AdListener adListener = new AdListener() {
         @Override
         public void onError(int errorCode, String errorMessage) {
             if (adContainer != null) {
@@ -52,7 +52,7 @@ public class ExpressAdView extends FrameLayout {
         }
 
         @Override
-        public void c(ATBannerView bannerView) {
+        public void onBannerLoaded(ATBannerView bannerView) {
             if (adContainer != null && bannerView != null) {
                 adContainer.removeAllViews();
                 // Banners use a 600x90 aspect ratio
@@ -66,7 +66,7 @@ public class ExpressAdView extends FrameLayout {
         }
 
         @Override
-        public void l(ATNative atNative) {
+        public void onNativeLoaded(ATNative atNative) {
             if (adContainer != null && atNative != null) {
                 NativeAd nativeAd = atNative.getNativeAd();
                 if (nativeAd != null) {
@@ -105,20 +105,21 @@ public class ExpressAdView extends FrameLayout {
         if (adHeight <= 0) {
             adHeight = adWidth * 90.0f / 600.0f;
         }
-        i2.t().C(e3.h().g(getContext()), adPost, adWidth, adHeight, adListener);
+        AdLoader.getInstance().loadBanner(ActivityUtils.getInstance().getActivity(getContext()), adPost, adWidth, adHeight, adListener);
     }
 
     private void loadNativeAd() {
         if (adWidth <= 0) {
             adWidth = DisplayUtil.getInstance().getContentWidth();
         }
-        i2.t().H(e3.h().g(getContext()), adPost, 1, adWidth, adListener);
+        AdLoader.getInstance().loadNative(ActivityUtils.getInstance().getActivity(getContext()), adPost, 1, adWidth, adListener);
     }
 
     /**
      * Returns false without loading in three cases: source, type or post is empty; the type is
-     * neither z1.m nor z1.o; or type z1.m comes with a source other than z1.k. True only means a
-     * load was requested. Results arrive through adListener.
+     * neither AdConstants.TYPE_NATIVE nor AdConstants.TYPE_BANNER; or type AdConstants.TYPE_NATIVE
+     * comes with a source other than AdConstants.SOURCE_ANYTHINK. True only means a load was
+     * requested. Results arrive through adListener.
      */
     public boolean loadAd() {
         if (TextUtils.isEmpty(adSource) || TextUtils.isEmpty(adType) || TextUtils.isEmpty(adPost)) {
@@ -130,12 +131,12 @@ public class ExpressAdView extends FrameLayout {
         // The container must be looked up before either load starts. Until then the listener
         // callbacks find adContainer null and do nothing.
         adContainer = findViewById(R.id.ad_container);
-        if (z1.m.equals(adType)) {
-            if (!z1.k.equals(adSource)) {
+        if (AdConstants.TYPE_NATIVE.equals(adType)) {
+            if (!AdConstants.SOURCE_ANYTHINK.equals(adSource)) {
                 return false;
             }
             loadNativeAd();
-        } else if (z1.o.equals(adType)) {
+        } else if (AdConstants.TYPE_BANNER.equals(adType)) {
             loadBannerAd();
         } else {
             return false;

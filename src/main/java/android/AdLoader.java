@@ -10,17 +10,17 @@ import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 
 /**
- * Ad loader: loads banners and native ads through the ad SDK and hands them to an e2.
+ * Ad loader: loads banners and native ads through the ad SDK and hands them to an AdListener.
  */
-public class i2 {
+public class AdLoader {
 
-    public static volatile i2 instance;
+    public static volatile AdLoader instance;
 
-    public static i2 t() {
+    public static AdLoader getInstance() {
         if (instance == null) {
-            synchronized (i2.class) {
+            synchronized (AdLoader.class) {
                 if (instance == null) {
-                    instance = new i2();
+                    instance = new AdLoader();
                 }
             }
         }
@@ -31,7 +31,7 @@ public class i2 {
      * Loads a banner of width x height dp. Without an activity to show it in, the load fails at
      * once.
      */
-    public void C(Activity activity, String placement, float width, float height, final e2 listener) {
+    public void loadBanner(Activity activity, String placement, float width, float height, final AdListener listener) {
         if (activity == null) {
             listener.onError(-1, "no activity");
             return;
@@ -43,7 +43,7 @@ public class i2 {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                listener.c(bannerView);
+                listener.onBannerLoaded(bannerView);
             }
 
             @Override
@@ -63,23 +63,23 @@ public class i2 {
      * Requests a native ad; the listener gets the request once its ad is loaded. The SDK serves
      * one ad that fits any width, so count and width are not passed on.
      */
-    public void H(Activity activity, String placement, int count, float width, e2 listener) {
+    public void loadNative(Activity activity, String placement, int count, float width, AdListener listener) {
         NativeLoadListener loadListener = new NativeLoadListener(listener);
         loadListener.atNative = new ATNative(activity, placement, loadListener);
         loadListener.atNative.makeAdRequest();
     }
 
     private static class NativeLoadListener implements ATNativeNetworkListener {
-        public final e2 listener;
+        public final AdListener listener;
         public ATNative atNative;
 
-        public NativeLoadListener(e2 listener) {
+        public NativeLoadListener(AdListener listener) {
             this.listener = listener;
         }
 
         @Override
         public void onNativeAdLoaded() {
-            listener.l(atNative);
+            listener.onNativeLoaded(atNative);
         }
 
         @Override

@@ -7,15 +7,15 @@ import android.content.ContextWrapper;
 /**
  * Finds the Activity behind a context.
  */
-public class e3 {
+public class ActivityUtils {
 
-    public static volatile e3 instance;
+    public static volatile ActivityUtils instance;
 
-    public static e3 h() {
+    public static ActivityUtils getInstance() {
         if (instance == null) {
-            synchronized (e3.class) {
+            synchronized (ActivityUtils.class) {
                 if (instance == null) {
-                    instance = new e3();
+                    instance = new ActivityUtils();
                 }
             }
         }
@@ -25,7 +25,7 @@ public class e3 {
     /**
      * Unwraps ContextWrappers down to an Activity; null when there is none.
      */
-    public Activity g(Context context) {
+    public Activity getActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

@@ -9,15 +9,15 @@ import com.lorretec.compat.mob.photo.BaseToastView;
 /**
  * Closes the toast windows (BaseToastView) shown in an activity.
  */
-public class l2 {
+public class ToastWindowManager {
 
-    public static volatile l2 instance;
+    public static volatile ToastWindowManager instance;
 
-    public static l2 b() {
+    public static ToastWindowManager getInstance() {
         if (instance == null) {
-            synchronized (l2.class) {
+            synchronized (ToastWindowManager.class) {
                 if (instance == null) {
-                    instance = new l2();
+                    instance = new ToastWindowManager();
                 }
             }
         }
@@ -27,7 +27,7 @@ public class l2 {
     /**
      * Removes every BaseToastView in the activity's window; a null activity does nothing.
      */
-    public void d(Activity activity) {
+    public void closeAll(Activity activity) {
         if (activity == null || activity.getWindow() == null) {
             return;
         }
