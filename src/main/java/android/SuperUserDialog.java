@@ -96,7 +96,7 @@ public class SuperUserDialog extends BaseDialog {
                     findViewById(R.id.root_dialog_view_2).setVisibility(View.VISIBLE);
                     findViewById(R.id.root_dialog_view).setVisibility(View.GONE);
                     if (superView != null)
-                        superView.l();
+                        superView.stopPulse();
                     waitForLayout();
                     ((TextView) (findViewById(R.id.super_deblocking_submit))).setText(ConfigManager.getInstance().getTexts().getLoading());
                     UserSession.getInstance().unlockWithCode(null, null, ApiConstants.PARAM_VERSION, result.getIs_click(), new UnlockCallback() {
@@ -264,9 +264,9 @@ public class SuperUserDialog extends BaseDialog {
         if (ConfigManager.getInstance().getRemaining(UserSession.getInstance().getFreeCount()) > 0) {
             root_dialog_view.setVisibility(View.INVISIBLE);
             root_dialog_view_2.setVisibility(View.VISIBLE);
-            superView.l();
+            superView.stopPulse();
         } else {
-            superView.j();
+            superView.startPulse();
             root_dialog_view.setVisibility(View.VISIBLE);
             root_dialog_view_2.setVisibility(View.INVISIBLE);
         }
@@ -303,7 +303,7 @@ public class SuperUserDialog extends BaseDialog {
         findViewById(R.id.root_dialog_view_2).setVisibility(View.VISIBLE);
         findViewById(R.id.root_dialog_view).setVisibility(View.GONE);
         if (superView != null)
-            superView.l();
+            superView.stopPulse();
         waitForLayout();
         ((TextView) (findViewById(R.id.super_deblocking_submit))).setText(ConfigManager.getInstance().getTexts().getLoading());
         // On success, updateSubmitText runs again and dismisses the dialog if the session is now
@@ -354,7 +354,7 @@ public class SuperUserDialog extends BaseDialog {
         // Removed before super.dismiss while the decor view is still reachable.
         removeHandleView();
         if (superView != null)
-            superView.l();
+            superView.stopPulse();
         super.dismiss();
         // Cleared only after the window is gone, mirroring the flag set in show.
         PlayerManager.getInstance().setPlaying(false);

@@ -8,8 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 /**
- * The unlock button of SuperUserDialog. It pulses while it waits for a tap. The dialog calls the
- * pulse methods by their short names, j() and l().
+ * The unlock button of SuperUserDialog. It pulses while it waits for a tap.
  */
 public class SuperUserView extends View {
 
@@ -22,9 +21,9 @@ public class SuperUserView extends View {
     }
 
     /**
-     * Starts the pulse: the view grows by a tenth around its centre and back, until l().
+     * Starts the pulse: the view grows by a tenth around its centre and back, until stopPulse().
      */
-    public void j() {
+    public void startPulse() {
         ScaleAnimation pulse = new ScaleAnimation(1.0F, 1.1F, 1.0F, 1.1F,
                 Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         pulse.setDuration(600);
@@ -36,7 +35,7 @@ public class SuperUserView extends View {
     /**
      * Stops the pulse and puts the view back to its size.
      */
-    public void l() {
+    public void stopPulse() {
         clearAnimation();
     }
 }
