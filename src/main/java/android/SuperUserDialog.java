@@ -198,24 +198,23 @@ public class SuperUserDialog extends BaseDialog {
                 } else if (id == R.id.super_dialog_close || id == R.id.super_dialog_close_2) {
                     dismiss();
                 } else if (id == R.id.super_set5) {
-                    CharSequence trim = ((TextView) findViewById(R.id.super_deblocking_submit)).getText();
-                    String trimStr = trim.toString();
+                    String submitText = ((TextView) findViewById(R.id.super_deblocking_submit)).getText().toString();
                     // The submit label doubles as the unlock state. An error label retries
                     // startUnlock, and a loading label ignores the tap so a second request is not
                     // started. This only works while the loading and loading-error texts differ
                     // from each other and from the normal label.
-                    if (ConfigManager.getInstance().getTexts().getLoading_error().equals(trimStr)) {
+                    if (ConfigManager.getInstance().getTexts().getLoading_error().equals(submitText)) {
                         startUnlock();
                         return;
                     }
-                    if (ConfigManager.getInstance().getTexts().getLoading().equals(trimStr)) {
+                    if (ConfigManager.getInstance().getTexts().getLoading().equals(submitText)) {
                         return;
                     }
                     fetchConfigAndUnlock();
                 }
             }
         };
-        superView = (SuperUserView) findViewById(R.id.el_init);
+        superView = findViewById(R.id.el_init);
         superView.setOnClickListener(onClickListener);
         findViewById(R.id.super_set5).setOnClickListener(onClickListener);
         Deblocking deblocking = ConfigManager.getInstance().getPageConfig().getDeblocking();
@@ -233,7 +232,7 @@ public class SuperUserDialog extends BaseDialog {
             ((TextView) findViewById(R.id.super_tips_2)).setText(ConfigManager.getInstance().resolveText(deblocking.getTips()));
             ((TextView) findViewById(R.id.super_deblocking_tips)).setText(ConfigManager.getInstance().resolveText(deblocking.getDeblocking_tips()));
             ((TextView) findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().resolveText(deblocking.getDeblocking_submit()));
-            ImageView super_avatar = (ImageView) findViewById(R.id.super_avatar_2);
+            ImageView super_avatar = findViewById(R.id.super_avatar_2);
             ((TextView) findViewById(R.id.super_nickname_2)).setText("游客");
             ((TextView) findViewById(R.id.super_userid_2)).setText("ID：" + UserSession.getInstance().getUserId());
             ImageLoader.getInstance().loadImageDefault(super_avatar, UserSession.getInstance().getAvatarUrl());
@@ -276,9 +275,9 @@ public class SuperUserDialog extends BaseDialog {
     private void showHandleView(View anchorView) {
         // The handle is added to the window's decor view, outside the layout, so dismiss must
         // remove it. Removing any earlier one by id first keeps at most one on screen.
-        ViewGroup decoc_View = (ViewGroup) getWindow().getDecorView();
-        if (decoc_View.findViewById(R.id.super_user_handel) != null)
-            decoc_View.removeView(decoc_View.findViewById(R.id.super_user_handel));
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        if (decorView.findViewById(R.id.super_user_handel) != null)
+            decorView.removeView(decorView.findViewById(R.id.super_user_handel));
         GifImageView imageView = new GifImageView(getContext());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -288,7 +287,7 @@ public class SuperUserDialog extends BaseDialog {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.getInstance().dpToPx(50.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setId(R.id.super_user_handel);
         imageView.setLayoutParams(layoutParams);
-        decoc_View.addView(imageView);
+        decorView.addView(imageView);
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
         // The handle sits 20dp right of the screen centre and 27dp below the anchor's top. For
@@ -323,9 +322,9 @@ public class SuperUserDialog extends BaseDialog {
     }
 
     private void removeHandleView() {
-        ViewGroup decoc_View = (ViewGroup) getWindow().getDecorView();
-        if (decoc_View.findViewById(R.id.super_user_handel) != null)
-            decoc_View.removeView(decoc_View.findViewById(R.id.super_user_handel));
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        if (decorView.findViewById(R.id.super_user_handel) != null)
+            decorView.removeView(decorView.findViewById(R.id.super_user_handel));
     }
 
     /**
@@ -336,7 +335,7 @@ public class SuperUserDialog extends BaseDialog {
         super.show();
         PlayerManager.getInstance().setPlaying(true);
         try {
-            playVideo((ViewGroup) findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/" + R.raw.super_video);
+            playVideo(findViewById(R.id.video_player), "android.resource://" + getContext().getPackageName() + "/" + R.raw.super_video);
         } catch (Throwable e2) {
             e2.printStackTrace();
         } finally {
@@ -384,7 +383,7 @@ public class SuperUserDialog extends BaseDialog {
         super.show();
         PlayerManager.getInstance().setPlaying(true);
         try {
-            playVideo((ViewGroup) findViewById(R.id.video_player), bgm);
+            playVideo(findViewById(R.id.video_player), bgm);
         } catch (Throwable e2) {
             e2.printStackTrace();
         } finally {

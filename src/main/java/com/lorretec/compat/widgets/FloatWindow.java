@@ -61,7 +61,7 @@ public class FloatWindow extends FrameLayout implements View.OnTouchListener {
      */
     public void bindConfig(WinConfig data) {
         if (data == null) return;//未获取到浮窗
-        coverView = (GifImageView) findViewById(R.id.window_tab);
+        coverView = findViewById(R.id.window_tab);
         coverView.setOnTouchListener(this);
         ImageLoader.getInstance().loadImageSimple(coverView, data.getCover());
     }

@@ -1,6 +1,5 @@
 package com.lorretec.compat.widgets;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.ConfigManager;
 import android.DisplayUtil;
@@ -40,12 +39,11 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
         initViews(context);
     }
 
-    @SuppressLint("WrongViewCast")
     private void initViews(Context context) {
         View.inflate(context, R.layout.view_status, this);
-        statusText = (TextView) findViewById(R.id.view_tv_status);
-        statusIcon = (ImageView) findViewById(R.id.view_ic_status);
-        progressBar = (ProgressBar) findViewById(R.id.view_pg_bar);
+        statusText = findViewById(R.id.view_tv_status);
+        statusIcon = findViewById(R.id.view_ic_status);
+        progressBar = findViewById(R.id.view_pg_bar);
         // Starts stopped and hidden. Only showLoadingText turns the spinner on.
         progressBar.setIndeterminate(false);
         progressBar.setVisibility(GONE);

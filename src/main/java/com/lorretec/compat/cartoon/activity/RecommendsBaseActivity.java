@@ -47,7 +47,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
      * raised before the request, and showError lowers it again on failure.
      */
     private void requestNextPage() {
-        if (null != presenter && !((RecommendsPresenter) presenter).isLoading()) {
+        if (null != presenter && !presenter.isLoading()) {
             page++;
             presenter.loadCartoons("1",cartoonType,"1",page,12,true);
         }
@@ -75,7 +75,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
     public void onInitView() {
         String title = getIntent().getStringExtra("title");
 
-        ToolBar bar = (ToolBar) findViewById(R.id.title_view);
+        ToolBar bar = findViewById(R.id.title_view);
         if (!TextUtils.isEmpty(title)) {
             bar.setTitle(title);
         }
@@ -88,7 +88,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.cat_swipe_refresh);
+        swipeRefreshLayout = findViewById(R.id.cat_swipe_refresh);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         swipeRefreshLayout.setProgressViewOffset(true, 0, 150);
 
@@ -100,7 +100,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cat_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.cat_recycler_view);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         moreAdapter = new CartoonMoreAdapter(null);
@@ -159,7 +159,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
     public void onRefresh() {
         super.onRefresh();
 
-        if (null != presenter && !((RecommendsPresenter) presenter).isLoading()) {
+        if (null != presenter && !presenter.isLoading()) {
             // Resetting page to 1 makes showCartoons call setNewData instead of appending.
             page = 1;
             presenter.loadCartoons("1",cartoonType,"1",page,12,true);
@@ -172,7 +172,7 @@ public class RecommendsBaseActivity extends BaseActivity<RecommendsPresenter> im
         PageTracker.getInstance().resume(ConfigManager.getInstance().getUserInfo());
 
         // Hides a refresh spinner that is still showing when no load is running.
-        if (null != presenter && !((RecommendsPresenter) presenter).isLoading()) {
+        if (null != presenter && !presenter.isLoading()) {
             if ((null != swipeRefreshLayout) && swipeRefreshLayout.isShown()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
