@@ -62,10 +62,10 @@ public class AdEventReporter {
                 // When apiUri already holds a query, every param is joined with "&". Example: "/p"
                 // with {a=1, b=2} gives "/p?a=1&b=2", and "/p?x=0" gives "/p?x=0&a=1&b=2". HashMap
                 // iteration decides the param order.
-                boolean hasFirsed = apiUri.contains("?");
+                boolean hasQuery = apiUri.contains("?");
                 int index = 0;
                 for (Map.Entry<String, String> item : params.entrySet()) {
-                    if (index == 0 && !hasFirsed) {
+                    if (index == 0 && !hasQuery) {
                         uriBuilder.append("?" + item.getKey() + "=" + item.getValue());
                     } else {
                         uriBuilder.append("&" + item.getKey() + "=" + item.getValue());

@@ -83,23 +83,23 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
      * Each card view reads its books from the whole index entry.
      */
     private void bindVerticalBooks(BaseViewHolder helper,CartoonIndex index) {
-        CartoonsVertical horizontal = helper.getView(R.id.item_books);
-        horizontal.setBooks(index);
+        CartoonsVertical books = helper.getView(R.id.item_books);
+        books.setBooks(index);
     }
 
     private void bindVerticalBigBooks(BaseViewHolder helper,CartoonIndex index) {
-        CartoonsVerticalBig horizontal = helper.getView(R.id.item_books);
-        horizontal.setBooks(index);
+        CartoonsVerticalBig books = helper.getView(R.id.item_books);
+        books.setBooks(index);
     }
 
     private void bindVerticalGridBooks(BaseViewHolder helper,CartoonIndex index) {
-        CartoonsVerticalGrid horizontal = helper.getView(R.id.item_books);
-        horizontal.setBooks(index);
+        CartoonsVerticalGrid books = helper.getView(R.id.item_books);
+        books.setBooks(index);
     }
 
     private void bindHorizontalBooks(BaseViewHolder helper,CartoonIndex index) {
-        CartoonsHorizontal horizontal = helper.getView(R.id.item_books);
-        horizontal.setBooks(index);
+        CartoonsHorizontal books = helper.getView(R.id.item_books);
+        books.setBooks(index);
     }
 
     @Override

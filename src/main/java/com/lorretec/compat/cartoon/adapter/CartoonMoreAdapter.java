@@ -57,7 +57,7 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
             if (categoryList != null && categoryList.size() > 0) {
                 itemBookCategory.setVisibility(View.VISIBLE);
                 int hPadding = DisplayUtil.getInstance().dpToPx(6);
-                int ml = DisplayUtil.getInstance().dpToPx(8);
+                int rightMargin = DisplayUtil.getInstance().dpToPx(8);
                 for (Category category : categoryList) {
                     LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getInstance().dpToPx(20));
                     CustomTextView text = new CustomTextView(itemBookCategory.getContext());
@@ -74,10 +74,10 @@ public class CartoonMoreAdapter extends BaseMultiItemQuickAdapter<CartoonItem, B
                     text.setGravity(Gravity.CENTER);
                     text.setIncludeFontPadding(false);
                     // Every chip, the last one included, gets a right margin of dpToPx(8).
-                    itemLP.setMargins(0, 0, ml, 0);
+                    itemLP.setMargins(0, 0, rightMargin, 0);
                     text.setPadding(hPadding, 0, hPadding, 0);
                     text.setText(category.getTitle());
-                    itemLP.gravity = 128;
+                    itemLP.gravity = Gravity.CLIP_VERTICAL;
                     itemBookCategory.addView(text, itemLP);
                 }
             } else {
