@@ -130,7 +130,7 @@ public class SuperUserDialogTest {
         assertEquals("免广告", text(R.id.super_sub_tab1_2));
         assertEquals("离线阅读", text(R.id.super_sub_tab4_2));
         assertEquals("ID：" + UserSession.getInstance().getUserId(), text(R.id.super_userid_2));
-        TextView attribute = (TextView) dialog.findViewById(R.id.tv_tips);
+        TextView attribute = dialog.findViewById(R.id.tv_tips);
         assertEquals("限时免费", attribute.getText().toString());
         assertEquals(0xFFFF7800, attribute.getCurrentTextColor());
         assertEquals(View.VISIBLE, visibility(R.id.root_dialog_view));

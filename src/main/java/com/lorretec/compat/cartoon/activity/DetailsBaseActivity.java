@@ -36,10 +36,10 @@ public class DetailsBaseActivity extends BaseActivity<Object> {
 
     @Override
     public void onInitView() {
-        ImageView coverView = (ImageView) findViewById(R.id.details_cover);
+        ImageView coverView = findViewById(R.id.details_cover);
         ImageLoader.getInstance().loadImageDefault(coverView, getIntent().getStringExtra("cover"));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.details_chapters);
+        RecyclerView recyclerView = findViewById(R.id.details_chapters);
         recyclerView.setLayoutManager(new AppLinerLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         chaptersAdapter = new CartoonChaptersAdapter(null);
         recyclerView.setAdapter(chaptersAdapter);
