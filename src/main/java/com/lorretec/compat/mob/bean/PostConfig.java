@@ -68,9 +68,6 @@ public class PostConfig {
         this.show_index = show_index;
     }
 
-    /**
-     * Declared after its accessors, which makes no difference in Java. It starts out null.
-     */
     public String show_index;
 
     /**

@@ -11,10 +11,6 @@ public class Tips {
     public String offon;
     public String offon_window;
 
-    /**
-     * These super_user accessors sit above the field declaration. Member order has no effect in
-     * Java.
-     */
     public String getSuper_user() {
         return super_user;
     }
